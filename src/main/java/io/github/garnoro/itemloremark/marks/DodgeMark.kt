@@ -25,7 +25,7 @@ class DodgeMark : AbstractLoreMark() {
                     player.sendColorMessage("&b成功闪避 ${event.damager.getEntityName()} 的伤害")
                     // Only the damaged player rolls. A successful roll both sets the cancel flag
                     // and calls cancelPost.
-                    event.isCancelled = true
+                    event.cancelled = true
                     event.cancelPost()
                 }
             }

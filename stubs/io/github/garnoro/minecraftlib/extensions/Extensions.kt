@@ -8,20 +8,16 @@ import org.bukkit.entity.Projectile
 import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.util.jar.JarFile
 
 fun <T> List<T>.containsWith(predicate: (T) -> Boolean): Boolean = any(predicate)
 
-/** The classes under the packages, in the directory or jar that the type was loaded from. */
+/** The classes under the packages, in the class directory that the type was loaded from. */
 fun getAllClass(type: Class<*>, packages: List<String>): List<Class<*>> {
     val source = File(type.protectionDomain.codeSource.location.toURI())
-    val paths = if (source.isDirectory) {
-        source.walk().filter { it.isFile }.map { it.relativeTo(source).invariantSeparatorsPath }.toList()
-    } else JarFile(source).use { jar -> jar.entries().toList().map { it.name } }
-    return paths.filter { it.endsWith(".class") }
+    return source.walk().map { it.relativeTo(source).invariantSeparatorsPath }.filter { it.endsWith(".class") }
         .map { it.removeSuffix(".class").replace('/', '.') }
         .filter { name -> packages.any { name.startsWith("$it.") } }
-        .map { Class.forName(it, false, type.classLoader) }
+        .map { Class.forName(it, false, type.classLoader) }.toList()
 }
 
 /** A projectile's shooter, else the entity itself. */

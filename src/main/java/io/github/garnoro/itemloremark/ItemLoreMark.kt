@@ -56,11 +56,11 @@ class ItemLoreMark : JavaPlugin(), Listener {
                 EventBus.getDefault(),
                 event.damager,
                 entity,
-                mapOf(DamageModifier.ORIGIANL_ATTACK to event.finalDamage)
+                mapOf(DamageModifier.ORIGIANL_ATTACK to event.finalDamage - event.getDamage(EntityDamageEvent.DamageModifier.ARMOR))
         )
-        // Records the vanilla armor reduction before it is zeroed below, so subscribers can still
-        // read it.
-        damageEvent.setDamage(DamageModifier.ORIGIANL_ARMOR, event.getDamage(EntityDamageEvent.DamageModifier.ARMOR))
+        // Records the vanilla armor reduction, as a positive amount, before it is zeroed below, so
+        // subscribers can still read it.
+        damageEvent.setDamage(DamageModifier.ORIGIANL_ARMOR, -event.getDamage(EntityDamageEvent.DamageModifier.ARMOR))
         EventBus.getDefault().post(damageEvent)
         // A subscriber's cancel stops the Bukkit event before any damage is rewritten.
         if (damageEvent.cancelled) {

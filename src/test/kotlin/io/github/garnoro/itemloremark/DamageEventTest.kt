@@ -70,6 +70,7 @@ class DamageEventTest {
         bus.register(CritEffectMark())
         val attacker = TestPlayer("A", "暴击倍率: 50%")
         val event = event(bus, attacker)
+        event.setDamage(ATTACK, 0.0)
         event.setSpecial(CRIT, mapOf())
         bus.post(event)
         assertEquals(0.0, event.getDamage(ORIGIANL_ATTACK))

@@ -36,6 +36,7 @@ class ItemLoreMarkTest {
     @Test
     fun `armour on the victim reduces the attack`() {
         assertEquals(7.0, hit(TestPlayer("A", "攻击力: 10"), TestPlayer("V", "护甲: 3")).finalDamage)
+        assertEquals(4.0, hit(LivingEntity("Zombie"), TestPlayer("V", "护甲: 2")).finalDamage)
     }
 
     @Test
@@ -43,6 +44,7 @@ class ItemLoreMarkTest {
         val attacker = TestPlayer("A", "攻击力: 10", "暴击: 100%", "暴击倍率: 50%")
         assertEquals(15.0, hit(attacker, TestPlayer("V")).finalDamage)
         assertEquals("此次攻击触发暴击效果, 伤害达到: 15.0", attacker.messages.first())
+        assertEquals(6.0, hit(TestPlayer("A", "暴击: 100%", "暴击倍率: 50%"), TestPlayer("V"), armor = -2.0).finalDamage)
     }
 
     @Test
@@ -66,10 +68,12 @@ class ItemLoreMarkTest {
         val victim = TestPlayer("V", "护甲: 2")
         hit(LivingEntity("Zombie"), victim)
         assertEquals(
-            listOf("§b物理伤害: 0.0", "§b魔法伤害: 0.0", "§b真实伤害: 0.0", "§b物理防御: 2.0", "§b魔法防御: 0.0"),
-            victim.messages.take(5)
+            listOf("§b物理伤害: 4.0", "§b魔法伤害: 0.0", "§b真实伤害: 0.0", "§b物理防御: 2.0", "§b魔法防御: 0.0", "§bZombie 对你造成了 4.0 点伤害"),
+            victim.messages
         )
-        assertTrue(victim.messages.last().startsWith("§bZombie 对你造成了"))
+        val armoured = TestPlayer("V", "护甲: 10")
+        hit(LivingEntity("Zombie"), armoured)
+        assertEquals("§bZombie 对你造成了 0.0 点伤害", armoured.messages.last())
     }
 
     @Test
@@ -81,9 +85,11 @@ class ItemLoreMarkTest {
 
     @Test
     fun `hits the marks leave alone keep the server's damage`() {
-        val noLore = hit(TestPlayer("A"), TestPlayer("V"), armor = -2.0)
+        val plain = TestPlayer("A")
+        val noLore = hit(plain, TestPlayer("V"), armor = -2.0)
         assertEquals(4.0, noLore.finalDamage)
         assertEquals(-2.0, noLore.getDamage(ARMOR))
+        assertEquals("§b你对 V 造成了 4.0 点伤害, 对方剩余: 16.0", plain.messages.last())
         val attacker = TestPlayer("A", "攻击力: 10")
         assertEquals(6.0, hit(attacker, Entity("Boat")).finalDamage)
         assertTrue(attacker.messages.isEmpty())

@@ -44,7 +44,8 @@ class DamageEvent(
     override val originalDamager: Player? get() = damager.getOriginalDamager() as? Player
 
     /**
-     * Only attack and magic after armor count here. TRUE_DAMAGE and other modifiers are left out.
+     * Only attack (the original damage where no ATTACK is set) and magic after armor count here.
+     * TRUE_DAMAGE and other modifiers are left out.
      * Example: ATTACK 10, ATTACK_ARMOR 4, MAGIC 5 gives fixDamage(6) + fixDamage(5).
      */
     override val finalDamage: Double get() {
@@ -54,7 +55,7 @@ class DamageEvent(
     }
 
     override val attackDamage: Double get() {
-        val attack = damageTypes.getOrDefault(ATTACK, 0.0)
+        val attack = damageTypes[ATTACK] ?: originalDamage
         val armor = damageTypes.getOrDefault(ATTACK_ARMOR, 0.0)
         return MarkUtils.fixDamage(attack - armor)
     }

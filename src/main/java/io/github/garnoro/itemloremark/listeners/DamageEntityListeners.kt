@@ -20,10 +20,10 @@ object DamageEntityListeners {
     fun onDamage(event: DamageEvent) {
         val damager = event.damager.getOriginalDamager()
         val entity = event.entity
-        // Rounds to two decimals. If nothing positive is left after armor, the message falls back
-        // to the unrounded originalDamage.
+        // Rounds to two decimals. If no lore set a damage and nothing positive is left, the message
+        // falls back to the unrounded originalDamage.
         val finalDamage = event.finalDamage.convertDecimal(2).let {
-            if (it > 0) {
+            if (it > 0 || event.hasValidLore) {
                 it
             } else event.originalDamage
         }

@@ -24,7 +24,7 @@ class CritEffectMark : AbstractLoreMark() {
             return
         }
         PlayerUtils.getPlayerMarkPercentValue(damager, loreRegex)?.let { valuePercent ->
-            val curAttackDamage = event.getDamage(DamageModifier.ATTACK) ?: 0.0
+            val curAttackDamage = event.getDamage(DamageModifier.ATTACK) ?: event.originalDamage
             // With no attack damage there is nothing to scale, so the original damage is cleared
             // and no message is sent.
             if (curAttackDamage <= 0.0) {

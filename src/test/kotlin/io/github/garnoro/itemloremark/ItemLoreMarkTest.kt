@@ -36,7 +36,6 @@ class ItemLoreMarkTest {
     @Test
     fun `armour on the victim reduces the attack`() {
         assertEquals(7.0, hit(TestPlayer("A", "攻击力: 10"), TestPlayer("V", "护甲: 3")).finalDamage)
-        assertEquals(4.0, hit(LivingEntity("Zombie"), TestPlayer("V", "护甲: 2")).finalDamage)
     }
 
     @Test
@@ -66,7 +65,7 @@ class ItemLoreMarkTest {
             attacker.messages
         )
         val victim = TestPlayer("V", "护甲: 2")
-        hit(LivingEntity("Zombie"), victim)
+        assertEquals(4.0, hit(LivingEntity("Zombie"), victim).finalDamage)
         assertEquals(
             listOf("§b物理伤害: 4.0", "§b魔法伤害: 0.0", "§b真实伤害: 0.0", "§b物理防御: 2.0", "§b魔法防御: 0.0", "§bZombie 对你造成了 4.0 点伤害"),
             victim.messages

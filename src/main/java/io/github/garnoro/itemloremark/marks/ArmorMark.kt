@@ -15,11 +15,11 @@ class ArmorMark : AbstractLoreMark() {
     @Subscribe(priority = 9)
     fun onDamage(event: DamageEvent) {
         (event.entity as? Player)?.let { player ->
-            PlayerUtils.getPlayerMarkRangeValue(player, loreRegex)?.let { valuePercent ->
+            PlayerUtils.getPlayerMarkRangeValue(player, loreRegex)?.let { value ->
                 event.clearOriginalArmor()
                 // Only a damaged player is checked, and a matching value replaces the original
                 // armor rather than adding to it.
-                event.setDamage(DamageModifier.ATTACK_ARMOR, valuePercent)
+                event.setDamage(DamageModifier.ATTACK_ARMOR, value)
             }
         }
     }

@@ -16,9 +16,9 @@ class DamageMark : AbstractLoreMark() {
         val damager = event.originalDamager ?: return
         // A matching range value replaces the original damage. Priority 10 sets ATTACK before the
         // crit marks read it.
-        PlayerUtils.getPlayerMarkRangeValue(damager, loreRegex)?.let { valuePercent ->
+        PlayerUtils.getPlayerMarkRangeValue(damager, loreRegex)?.let { value ->
             event.clearOriginalDamage()
-            event.setDamage(DamageModifier.ATTACK, valuePercent)
+            event.setDamage(DamageModifier.ATTACK, value)
         }
     }
 

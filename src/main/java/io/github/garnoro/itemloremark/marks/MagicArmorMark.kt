@@ -19,9 +19,9 @@ class MagicArmorMark : AbstractLoreMark() {
             // Magic armor applies only when positive MAGIC damage is already set. MagicMark sets
             // it at priority 10, before this runs.
             if (damage == null || damage <= 0) return
-            PlayerUtils.getPlayerMarkRangeValue(player, loreRegex)?.let { valuePercent ->
+            PlayerUtils.getPlayerMarkRangeValue(player, loreRegex)?.let { value ->
                 event.clearOriginalArmor()
-                event.setDamage(DamageModifier.MAGIC_ARMOR, valuePercent)
+                event.setDamage(DamageModifier.MAGIC_ARMOR, value)
             }
         }
     }

@@ -14,10 +14,10 @@ class MagicMark : AbstractLoreMark() {
     @Subscribe(priority = 10)
     fun onDamage(event: DamageEvent) {
         val damager = event.originalDamager ?: return
-        PlayerUtils.getPlayerMarkRangeValue(damager, loreRegex)?.let { valuePercent ->
-            if (valuePercent <= 0) return
+        PlayerUtils.getPlayerMarkRangeValue(damager, loreRegex)?.let { value ->
+            if (value <= 0) return
             event.clearOriginalDamage()
-            event.setDamage(DamageModifier.MAGIC, valuePercent)
+            event.setDamage(DamageModifier.MAGIC, value)
         }
     }
 

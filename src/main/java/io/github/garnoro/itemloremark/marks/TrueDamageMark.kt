@@ -16,9 +16,9 @@ class TrueDamageMark : AbstractLoreMark() {
         val damager = event.originalDamager ?: return
         // This takes a single mark value, not a range, and it replaces the original damage as
         // TRUE_DAMAGE.
-        PlayerUtils.getPlayerMarkValue(damager, loreRegex)?.let { valuePercent ->
+        PlayerUtils.getPlayerMarkValue(damager, loreRegex)?.let { value ->
             event.clearOriginalDamage()
-            event.setDamage(DamageModifier.TRUE_DAMAGE, valuePercent)
+            event.setDamage(DamageModifier.TRUE_DAMAGE, value)
         }
     }
 

@@ -48,11 +48,7 @@ class DamageEvent(
      * TRUE_DAMAGE and other modifiers are left out.
      * Example: ATTACK 10, ATTACK_ARMOR 4, MAGIC 5 gives fixDamage(6) + fixDamage(5).
      */
-    override val finalDamage: Double get() {
-        val attack = attackDamage
-        val magic = magicDamage
-        return attack + magic
-    }
+    override val finalDamage: Double get() = attackDamage + magicDamage
 
     override val attackDamage: Double get() {
         val attack = damageTypes[ATTACK] ?: originalDamage
